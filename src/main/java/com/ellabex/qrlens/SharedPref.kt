@@ -27,7 +27,7 @@ class SharedPref private constructor() {
         val codes = sharedPreferences!!.getStringSet(SCANNED_CODES, HashSet())
         // Order follows set iteration, so it is unspecified.
         val codesToSave = ArrayList<String>()
-        for (code in codes) {
+        for (code in codes!!) {
             codesToSave.add(code)
         }
         return codesToSave
