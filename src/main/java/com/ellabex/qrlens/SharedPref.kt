@@ -26,11 +26,11 @@ class SharedPref private constructor() {
     fun getScannedCodes(): ArrayList<String> {
         val codes = sharedPreferences!!.getStringSet(SCANNED_CODES, HashSet())
         // Order follows set iteration, so it is unspecified.
-        val codesToSave = ArrayList<String>()
+        val scannedCodes = ArrayList<String>()
         for (code in codes!!) {
-            codesToSave.add(code)
+            scannedCodes.add(code)
         }
-        return codesToSave
+        return scannedCodes
     }
 
     fun clearAll(): Boolean {
