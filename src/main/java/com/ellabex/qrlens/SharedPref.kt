@@ -53,10 +53,10 @@ class SharedPref private constructor() {
                 // used.
                 editor = sharedPreferences!!.edit()
             }
-            return sharePref
+            return instance
         }
 
-        private val sharePref = SharedPref()
+        private val instance = SharedPref()
     }
 
 }
